@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ListView;
 
+import com.android.trivialdrives.util.Purchase;
 import com.google.android.gms.internal.zzahn;
 import com.syvitia.sdk.IGGSDK;
 import com.syvitia.sdk.account.IGGSession;
 import com.syvitia.sdk.error.IGGException;
-import com.syvitia.sdk.payment.IGGPayment;
+import com.syvitia.sdk.payment.google.IGGPayment;
 import com.syvitia.sdk.payment.bean.IGGGameItem;
-import com.syvitia.sdk.payment.bean.IGGPaymentClientPurchase;
 import com.syvitia.sdk.payment.bean.IGGPaymentGatewayResult;
 import com.syvitia.sdk.payment.bean.IGGPaymentPurchaseLimitation;
 import com.syvitia.sdk.payment.configure.IGGPaymentConfigure;
@@ -132,7 +132,7 @@ public class GooglePlayPayLogic {
     		return;
     	}
     	// 初始化IGGPayment
-        paymentManager = new IGGPayment(MainActivity.sharedInstance(), IGGSDK.sharedInstance().getGameId(), IGGSession.currentSession.getIGGId(), true);
+        paymentManager = new IGGPayment(MainActivity.sharedInstance(), IGGSDK.sharedInstance().getGameId(), IGGSession.currentSession.getIGGId());
         // 对商品进行初始化操作
         paymentManager.initialize(new IGGPayment.IGGPurchaseListener() {
         	
@@ -149,13 +149,13 @@ public class GooglePlayPayLogic {
             }
         
             @Override
-            public void onIGGPurchaseFinished(IGGException error, IGGPaymentClientPurchase clientPurchase, IGGPaymentGatewayResult gatewayResult) {
+            public void onIGGPurchaseFinished(IGGException error, Purchase clientPurchase, IGGPaymentGatewayResult gatewayResult) {
                 // 购买结束
                 GooglePlayPayLogic.this.onIGGPurchaseFinished(gatewayResult);
             }
         
             @Override
-            public void onIGGPurchaseFailed(IGGException error, IGGPayment.IGGPurchaseFailureType failureType, IGGPaymentClientPurchase clientPurchase) {
+            public void onIGGPurchaseFailed(IGGException error, IGGPayment.IGGPurchaseFailureType failureType, Purchase clientPurchase) {
                 // 购买失败
                 GooglePlayPayLogic.this.onIGGPurchaseFailed(failureType);
             }

@@ -92,6 +92,7 @@ public class MainActivity extends UnityPlayerActivity {
         m_instacne = this; //初始化单例
         initAFSDK();
         AccountLogic.sharedInstance().InitFacebookSdk(this);
+        getDeviceInfo();
     }
 
     @Override
