@@ -1,40 +1,51 @@
-/* Stand-in for a game item of the catalogue. */
+/* Stand-in for a game item of the catalogue, read from its entry in the operator's data. */
 package com.syvitia.sdk.payment.bean;
 
+import org.json.JSONObject;
+
 public class IGGGameItem {
+    private final JSONObject entry;
+    private final IGGGameItemPurchase purchase;
+
+    /** withGooglePlayPrice: the store's price was asked for, else the item's price is its USD price. */
+    public IGGGameItem(JSONObject entry, boolean withGooglePlayPrice) {
+        this.entry = entry;
+        this.purchase = new IGGGameItemPurchase(entry, withGooglePlayPrice);
+    }
+
     public int getId() {
-        return 0;
+        return entry.optInt("id");
     }
 
     public String getTitle() {
-        return null;
+        return entry.optString("title");
     }
 
     public int getPoint() {
-        return 0;
+        return entry.optInt("point");
     }
 
     public int getType() {
-        return 0;
+        return entry.optInt("type");
     }
 
     public int getFlag() {
-        return 0;
+        return entry.optInt("flag");
     }
 
     public String getCreditRate() {
-        return null;
+        return entry.optString("credit_rate");
     }
 
     public int getFreePoint() {
-        return 0;
+        return entry.optInt("free_point");
     }
 
     public String getCategory() {
-        return null;
+        return entry.optString("category");
     }
 
     public IGGGameItemPurchase getPurchase() {
-        return null;
+        return purchase;
     }
 }

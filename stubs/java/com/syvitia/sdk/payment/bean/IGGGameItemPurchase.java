@@ -1,20 +1,31 @@
-/* Stand-in for a game item's prices. */
+/* Stand-in for a game item's prices, read from its catalogue entry. */
 package com.syvitia.sdk.payment.bean;
 
+import org.json.JSONObject;
+
 public class IGGGameItemPurchase {
+    private final JSONObject entry;
+    private final boolean withGooglePlayPrice;
+
+    public IGGGameItemPurchase(JSONObject entry, boolean withGooglePlayPrice) {
+        this.entry = entry;
+        this.withGooglePlayPrice = withGooglePlayPrice;
+    }
+
     public String getUSDPrice() {
-        return null;
+        return entry.optString("usd_price");
     }
 
     public String getPriceRawConfig() {
-        return null;
+        return entry.optString("price_cfg");
     }
 
     public String getMemo() {
-        return null;
+        return entry.optString("memo");
     }
 
+    /** The store's price when it was asked for, else the USD price. */
     public String getGooglePlayCurrencyPrice() {
-        return null;
+        return withGooglePlayPrice ? entry.optString("google_play_price") : getUSDPrice();
     }
 }
