@@ -1,5 +1,26 @@
-/* Stand-in for TrivialDrive's purchase record. */
+/* Stand-in for TrivialDrive's purchase record: what the store hands back for a paid purchase. */
 package com.android.trivialdrives.util;
 
 public class Purchase {
+    private final String sku;
+    private final String orderId;
+    private final String developerPayload;
+
+    public Purchase(String sku, String orderId, String developerPayload) {
+        this.sku = sku;
+        this.orderId = orderId;
+        this.developerPayload = developerPayload;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getDeveloperPayload() {
+        return developerPayload;
+    }
 }
