@@ -173,6 +173,7 @@ public class MainActivity extends UnityPlayerActivity {
         IGGSDK iggSdk = IGGSDK.sharedInstance();
         // set custom objects
         iggSdk.setGameDelegate(new GameDelegate());
+        iggSdk.setDevicePermissionsDelegate(new GamePermissionsDelegate());
         // set up SDK use transport security
         iggSdk.setUMSTransportSecurityEnabled(true);
         // set up family id
@@ -458,6 +459,8 @@ public class MainActivity extends UnityPlayerActivity {
         if (requestCode != REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS || !hasAllPermissionsGranted(grantResults)) {
             Utils.CallUnityShowMsg(ShareConfig.MSG_REQUEST_PERMISSIONS_FAIL);
             Utils.ShowToast("no permissions",getActivity());
+        } else if (permissionRunnable != null) {
+            permissionRunnable.run();
         }
     }
     /**
