@@ -13,6 +13,10 @@ public class WeGamersSDKParams {
         this.gameAccountId = gameAccountId;
     }
 
+    public String getGameAccountId() {
+        return gameAccountId;
+    }
+
     public void setSdkId(String sdkId) {
         this.sdkId = sdkId;
     }
