@@ -1,6 +1,8 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -36,7 +38,8 @@ import java.util.regex.Pattern;
  * Plays Unity's part: launches MainActivity under Robolectric and runs the calls read from stdin, one a line.
  * "<Method> args..." calls MainActivity; "Utils.", "PluginJNI." and "PluginUnity." prefixed calls go to those
  * classes. Context and Activity parameters take the activity unless the line gives them ("null").
- * Host lines: "result <requestCode> <resultCode> [key=value...]", "push key=value...", "install <package>",
+ * Host lines: "result <requestCode> <resultCode> [key=value...]", "push key=value..." (and "push tap": the last
+ * notification tapped), "install <package>",
  * "network on|off" and "relaunch". Arguments with spaces go in double quotes.
  */
 public class Example {
@@ -51,6 +54,7 @@ public class Example {
         private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
         private ActivityController<MainActivity> controller;
         private final PluginUnity pluginUnity = new PluginUnity();
+        private Notification lastShown;
 
         @Test
         public void run() throws Exception {
@@ -93,12 +97,31 @@ public class Example {
                     shadowOf(activity).callOnActivityResult(Integer.parseInt(args.get(0)), Integer.parseInt(args.get(1)), data);
                     return;
                 case "push":
+                    if (args.equals(List.of("tap"))) {
+                        Intent tapped = shadowOf(lastShown.contentIntent).getSavedIntent();
+                        System.out.println("tapped " + tapped.getExtras());
+                        controller.newIntent(tapped);
+                        return;
+                    }
                     Intent message = new Intent(activity, MyFirebaseMessagingService.class);
                     for (String pair : args) {
                         String[] kv = pair.split("=", 2);
                         message.putExtra(kv[0], kv[1]);
                     }
+                    NotificationManager manager = activity.getSystemService(NotificationManager.class);
+                    List<Notification> shown = new ArrayList<>(shadowOf(manager).getAllNotifications());
+                    int broadcasts = shadowOf(activity.getApplication()).getBroadcastIntents().size();
                     Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+                    List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+                    for (Intent broadcast : sent.subList(broadcasts, sent.size())) {
+                        System.out.println("broadcast " + broadcast.getAction() + " " + broadcast.getExtras());
+                    }
+                    for (Notification n : shadowOf(manager).getAllNotifications()) {
+                        if (!shown.contains(n)) {
+                            lastShown = n;
+                            System.out.println("notification " + n.extras.getString(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                        }
+                    }
                     return;
                 case "install":
                     PackageInfo info = new PackageInfo();

@@ -32,9 +32,9 @@ public class MyFirebaseMessagingService extends IGGFCMMessagingService {
             @Override
             protected boolean generateNotification(final Context context, final String msgOpenType, final String msg, final String msgPlatform,
                                                    final Class<?> targetClass) {
-                // Only the open type and message text reach the notification; msgPlatform and
+                // The text is shown and the open type serves as the message id; msgPlatform and
                 // targetClass are dropped and the other two fields are empty strings.
-                IGGPushMessage pushMessage = new IGGPushMessage(msgOpenType, "", msg, "");
+                IGGPushMessage pushMessage = new IGGPushMessage(msg, "", msgOpenType, "");
                 boolean isPass2Activity = false;
                 // Passes false for isPass2Activity; returning true reports the message as handled
                 // once notify has been called.
