@@ -1,7 +1,9 @@
-/* Stand-in for Facebook's share dialog. */
+/* Stand-in for Facebook's share dialog: starts a share (ACTION_SEND) of the link. */
 package com.facebook.share.widget;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
 
 import com.facebook.share.model.ShareLinkContent;
 
@@ -15,5 +17,8 @@ public class ShareDialog {
     }
 
     public void show(ShareLinkContent content, Mode mode) {
+        Log.i("ShareDialog", "share " + content.getContentUrl() + " " + mode);
+        activity.startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, String.valueOf(content.getContentUrl())));
     }
 }
