@@ -1,5 +1,9 @@
-/* Stand-in for the SDK's service URL bundle. */
+/* Stand-in for the SDK's service URL bundle: the "urls" templates of the data file with the game id and the current IGG id filled in. */
 package com.syvitia.sdk;
+
+import com.syvitia.sdk.account.IGGSession;
+
+import standin.Server;
 
 public class IGGURLBundle {
     private static final IGGURLBundle INSTANCE = new IGGURLBundle();
@@ -8,19 +12,28 @@ public class IGGURLBundle {
         return INSTANCE;
     }
 
+    /** The template named name with {game_id} and {igg_id} replaced (the IGG id empty with no session), or "". */
+    private String url(String name) {
+        IGGSession session = IGGSession.currentSession;
+        String gameId = IGGSDK.sharedInstance().getGameId();
+        return Server.data().optJSONObject("urls").optString(name)
+                .replace("{game_id}", gameId == null ? "" : gameId)
+                .replace("{igg_id}", session == null ? "" : session.getIGGId());
+    }
+
     public String forumURL() {
-        return "";
+        return url("forum");
     }
 
     public String livechatURL() {
-        return "";
+        return url("livechat");
     }
 
     public String paymentLivechatURL() {
-        return "";
+        return url("payment_livechat");
     }
 
     public String serviceURL() {
-        return "";
+        return url("service");
     }
 }
