@@ -125,6 +125,13 @@ public class AgreementSign {
                                 Log.e(TAG, "Create Json Fail" + ex.getMessage());
                                 Utils.CallUnity("CallFromSDK_ShowAgreementPanel","" );
                             }
+                            // The dialog shows the same file: its agreements and its texts.
+                            agreements = list;
+                            agreementDisplay = new AgreementDisplay();
+                            agreementDisplay.popupTitle = agreementSigningFile.getLocalizedTitle();
+                            agreementDisplay.popupMessage = agreementSigningFile.getLocalizedCaption();
+                            agreementDisplay.labelOfAgreeButton = agreementSigningFile.getLocalizedAction();
+                            showAgreementSigningDialog();
                         }
                     }
                 }
@@ -214,6 +221,8 @@ public class AgreementSign {
 
                     @Override
                     public void onSignClick() {
+                        // The dialog cannot be cancelled, so agreeing is what closes it.
+                        dialog.dismiss();
                         Sign();
                     }
                 });

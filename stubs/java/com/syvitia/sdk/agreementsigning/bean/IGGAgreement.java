@@ -1,32 +1,48 @@
-/* Stand-in for one agreement. */
+/* Stand-in for one agreement: an entry of the "agreements" section's "assigned" list in the data file. */
 package com.syvitia.sdk.agreementsigning.bean;
 
+import org.json.JSONObject;
+
+import java.util.Locale;
+
 public class IGGAgreement {
+    private final JSONObject json;
+
+    public IGGAgreement(JSONObject json) {
+        this.json = json;
+    }
+
+    /** The value for the device's language in a map by language, else the English one. */
+    static Object localized(JSONObject byLanguage) {
+        String language = Locale.getDefault().getLanguage();
+        return byLanguage.has(language) ? byLanguage.opt(language) : byLanguage.opt("en");
+    }
+
     public String getLocalizedName() {
-        return null;
+        return (String) localized(json.optJSONObject("name"));
     }
 
     public String getId() {
-        return null;
+        return json.optString("id");
     }
 
     public String getVersion() {
-        return null;
+        return json.optString("version");
     }
 
     public String getTitle() {
-        return null;
+        return json.optString("title");
     }
 
     public String getInnerVersion() {
-        return null;
+        return json.optString("inner_version");
     }
 
     public int getType() {
-        return 0;
+        return json.optInt("type");
     }
 
     public String getUrl() {
-        return null;
+        return json.optString("url");
     }
 }
