@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services' account picker. */
+/* Stand-in for Google Play services' account picker: an intent for the chooser screen, which answers with AccountManager.KEY_ACCOUNT_NAME. */
 package com.google.android.gms.common;
 
 import android.accounts.Account;
@@ -11,6 +11,7 @@ public class AccountPicker {
     public static Intent newChooseAccountIntent(Account selectedAccount, ArrayList<Account> allowableAccounts,
             String[] allowableAccountTypes, boolean alwaysPromptForAccount, String descriptionOverrideText,
             String addAccountAuthTokenType, String[] addAccountRequiredFeatures, Bundle addAccountOptions) {
-        return new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT");
+        return new Intent("com.google.android.gms.common.account.CHOOSE_ACCOUNT")
+                .putExtra("allowableAccountTypes", allowableAccountTypes);
     }
 }
