@@ -1,8 +1,11 @@
-/* Stand-in for a Facebook access token. */
+/* Stand-in for a Facebook access token; the current one lives with the stand-ins' state (Server). */
 package com.facebook;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.Server;
+
 public class AccessToken {
-    private static AccessToken current;
     private final String token;
     private final String userId;
 
@@ -11,12 +14,16 @@ public class AccessToken {
         this.userId = userId;
     }
 
+    private static AtomicReference<AccessToken> current() {
+        return Server.state("facebook.currentAccessToken", AtomicReference::new);
+    }
+
     public static AccessToken getCurrentAccessToken() {
-        return current;
+        return current().get();
     }
 
     public static void setCurrentAccessToken(AccessToken token) {
-        current = token;
+        current().set(token);
     }
 
     public String getToken() {
