@@ -45,17 +45,17 @@ public class IGGAccountManagementGuideline {
             return;
         }
         IGGUserProfile profile = getUserProfile();
-        if (profile == null) {
+        if (profile == null || !IGGSession.currentSession.isValid()) {
             listener.onComplete(IGGExceptionUtils.instantiatedIGGException(Accounts.NO_SESSION, "0"), null);
         } else {
             listener.onComplete(IGGException.noneException(), profile);
         }
     }
 
-    /** The profile of the current session's account; null with no valid session. */
+    /** The profile of the current session's account, kept after the session expires; null with no session. */
     public IGGUserProfile getUserProfile() {
         IGGSession session = IGGSession.currentSession;
-        Accounts.Account account = session == null || !session.isValid() ? null : Accounts.get(session.getIGGId());
+        Accounts.Account account = session == null ? null : Accounts.get(session.getIGGId());
         if (account == null) {
             return null;
         }

@@ -29,7 +29,7 @@ public class IGGThirdPartyAccountBindingScene {
             return;
         }
         Accounts.Account bound = Accounts.boundTo(profile.getPlatform(), owner[0]);
-        if (bound != null) {
+        if (bound != null && bound != account) {
             listener.onComplete(IGGExceptionUtils.instantiatedIGGException(Accounts.BOUND_ELSEWHERE, "0"), bound.iggId);
         } else if (Accounts.binding(account, profile.getPlatform()) != null) {
             listener.onComplete(IGGExceptionUtils.instantiatedIGGException(Accounts.ALREADY_BOUND, "0"), "");
