@@ -19,6 +19,7 @@ public final class Accounts {
     public static final String ALREADY_BOUND = "110403";
     public static final String BAD_TOKEN = "110404";
     public static final String NO_SESSION = "110405";
+    public static final String WRONG_PASSWORD = "43201";
 
     public static final class Binding {
         public final String type;
