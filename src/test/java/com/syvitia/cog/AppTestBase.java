@@ -48,11 +48,12 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    /** Launches and initialises the SDK as the game does first. */
+    /** Launches and initialises the SDK as the game does first; the SDK's permission request is left unanswered. */
     protected MainActivity launchAndInit() {
         launch();
         activity.InitIGGSDK(GAME_ID, "secret", "enhanced", "payment", 0, false, true);
         settle();
+        shadowOf(activity).clearNextStartedActivities();
         return activity;
     }
 
@@ -76,6 +77,17 @@ public abstract class AppTestBase {
             received.add(line.substring("_System.".length()));
         }
         return received;
+    }
+
+    /** The text of the last message Unity received for this method, or null. */
+    protected static String lastText(String method) {
+        String text = null;
+        for (String line : unity()) {
+            if (line.startsWith(method + ": ")) {
+                text = line.substring(method.length() + 2);
+            }
+        }
+        return text;
     }
 
     protected static String lastUnity() {

@@ -17,7 +17,6 @@ public class CommunityTest extends AppTestBase {
     @Test
     public void autoLoginShowsTheReddotAndEnteringReadsTheNotices() {
         launchAndInit();
-        shadowOf(activity).clearNextStartedActivities();
         activity.CheckNewNoticeMessage();
         activity.EnterWeGame();
         settle();

@@ -14,13 +14,7 @@ import org.junit.Test;
 
 public class GuestLoginTest extends AppTestBase {
     private JSONObject profile() throws Exception {
-        String last = null;
-        for (String line : unity()) {
-            if (line.startsWith("CallFromSDK_RespUserProfiles: ")) {
-                last = line.substring("CallFromSDK_RespUserProfiles: ".length());
-            }
-        }
-        return new JSONObject(last);
+        return new JSONObject(lastText("CallFromSDK_RespUserProfiles"));
     }
 
     private String newGuest() {
@@ -59,7 +53,7 @@ public class GuestLoginTest extends AppTestBase {
         JSONObject profile = profile();
         assertEquals(1, profile.getInt("guestbindstate"));
         assertTrue(profile.getBoolean("iswarning"));
-        JSONObject session = new JSONObject(lastUnity().substring("RespLogin: ".length()));
+        JSONObject session = new JSONObject(lastText("RespLogin"));
         assertEquals(profile.getString("iggid"), session.getString("iggid"));
         assertEquals("GUEST", session.getString("logintype"));
 
@@ -76,7 +70,7 @@ public class GuestLoginTest extends AppTestBase {
         activity.ClearIggUserSession();
         activity.AutoLogin();
         settle();
-        assertEquals("CallFromSDK_SessionExpired: GUEST", lastUnity());
+        assertEquals("GUEST", lastText("CallFromSDK_SessionExpired"));
     }
 
     @Test

@@ -43,7 +43,6 @@ public class ServicesTest extends AppTestBase {
         settle();
         iggId = IGGSession.currentSession.getIGGId();
         UnityPlayer.messages.clear();
-        shadowOf(activity).clearNextStartedActivities();
     }
 
     private void network(boolean on) {
