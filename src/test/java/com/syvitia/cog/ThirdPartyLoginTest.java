@@ -135,6 +135,7 @@ public class ThirdPartyLoginTest extends AppTestBase {
         activity.GooglePlayBind();
         google(55665, "b@example.com");
         assertTrue(unity().contains("CallFromSDK_ShowMsg: 3"));
+        assertTrue(lastUnity().startsWith("CallFromSDK_RespUserProfiles: "));
         assertTrue(profile().getBoolean("isBindedGoogle"));
         assertEquals("b@example.com", profile().getString("googleaccount"));
 

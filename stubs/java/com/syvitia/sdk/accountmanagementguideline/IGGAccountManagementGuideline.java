@@ -2,6 +2,8 @@
 package com.syvitia.sdk.accountmanagementguideline;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syvitia.sdk.IGGSDKConstant.IGGLoginType;
 import com.syvitia.sdk.account.IGGSession;
@@ -37,8 +39,12 @@ public class IGGAccountManagementGuideline {
         return new IGGAccountBindScene();
     }
 
-    /** Fetches the current user's profile from the account server. */
+    /** Fetches the current user's profile from the account server; the answer comes later, on the main thread. */
     public void loadUser(IGGAccountManagementGuidelineListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> answerLoadUser(listener));
+    }
+
+    private void answerLoadUser(IGGAccountManagementGuidelineListener listener) {
         IGGException offline = Sdk.offline();
         if (offline != null) {
             listener.onComplete(offline, null);
