@@ -2,18 +2,25 @@ package com.syvitia.cog;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.syvitia.cog.agreementsign.AgreementSign;
 import com.syvitia.sdk.account.IGGSession;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -57,6 +64,20 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Connects the device to a network, or leaves it with none connected. */
+    protected void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on));
+    }
+
+    /** Installs a package on the device. */
+    protected void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        shadowOf(activity.getPackageManager()).installPackage(info);
+    }
+
     /** Lets worker threads finish and runs what they and the app posted to the main thread. */
     protected static void settle() {
         for (int i = 0; i < 5; i++) {
@@ -88,6 +109,11 @@ public abstract class AppTestBase {
             }
         }
         return text;
+    }
+
+    /** The last user profile Unity received. */
+    protected static JSONObject profile() throws JSONException {
+        return new JSONObject(lastText("CallFromSDK_RespUserProfiles"));
     }
 
     protected static String lastUnity() {

@@ -2,10 +2,8 @@ package com.syvitia.cog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.syvitia.sdk.account.IGGSession;
 
@@ -13,10 +11,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 public class GuestLoginTest extends AppTestBase {
-    private JSONObject profile() throws Exception {
-        return new JSONObject(lastText("CallFromSDK_RespUserProfiles"));
-    }
-
     private String newGuest() {
         activity.LoginAsGuest(false);
         activity.DeviceLoginWithNew();
@@ -103,7 +97,7 @@ public class GuestLoginTest extends AppTestBase {
     @Test
     public void offlineLoginsFailWithTheNetworkCode() {
         launchAndInit();
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(false);
         activity.LoginAsGuest(false);
         settle();
         assertEquals("CallFromSDK_ShowMsg: 101:100001:-1", lastUnity());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.os.Process;
 
 import org.junit.Test;
@@ -18,14 +16,12 @@ public class NetworkTest extends AppTestBase {
     public void netStateInstalledAppsAndRestart() {
         launch();
         assertTrue(Utils.CheckNetState());
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        network(false);
         assertFalse(Utils.CheckNetState());
         settle();
         assertEquals("CallFromSDK_ShowMsg: 50", lastUnity());
 
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(activity.getPackageManager()).installPackage(store);
+        install("com.android.vending");
         assertTrue(Utils.CheckAppInstalled(activity, "com.android.vending"));
         assertFalse(Utils.CheckAppInstalled(activity, "com.google.android.gms"));
 

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.android.trivialdrives.util.IabHelper;
 import com.syvitia.sdk.account.IGGSession;
@@ -21,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 
@@ -35,9 +30,7 @@ public class PaymentTest extends AppTestBase {
     private void loggedIn(boolean playStore) {
         launchAndInit();
         if (playStore) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = "com.android.vending";
-            shadowOf(activity.getPackageManager()).installPackage(info);
+            install("com.android.vending");
         }
         activity.AutoLogin();
         settle();
@@ -158,11 +151,5 @@ public class PaymentTest extends AppTestBase {
         buy(1001);
         assertEquals("CallFromSDK_ShowMsg: " + msg, lastUnity());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-    }
-
-    private void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on));
     }
 }

@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +21,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.HashSet;
 import java.util.List;
@@ -43,12 +38,6 @@ public class ServicesTest extends AppTestBase {
         settle();
         iggId = IGGSession.currentSession.getIGGId();
         UnityPlayer.messages.clear();
-    }
-
-    private void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, on));
     }
 
     private String viewed() {
@@ -103,9 +92,7 @@ public class ServicesTest extends AppTestBase {
         assertNull(viewed());
         assertTrue(logs(MainActivity.TAG).contains("iggDistributorAppStore == null(" + IGGAppRating.NO_STORE + ")"));
 
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(activity.getPackageManager()).installPackage(store);
+        install("com.android.vending");
         activity.AppRating();
         assertEquals("market://details?id=" + activity.getPackageName(), viewed());
     }

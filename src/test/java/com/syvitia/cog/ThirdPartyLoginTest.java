@@ -6,31 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 
 import com.syvitia.sdk.IGGSDKConstant.IGGLoginType;
 import com.syvitia.sdk.account.IGGSession;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Accounts;
 
 public class ThirdPartyLoginTest extends AppTestBase {
-    private void installPlayServices() {
-        PackageInfo gms = new PackageInfo();
-        gms.packageName = "com.google.android.gms";
-        shadowOf(activity.getPackageManager()).installPackage(gms);
-    }
-
     /** Logged in as this device's guest, with Play services installed; the guest's IGG id. */
     private String guest() {
         launchAndInit();
-        installPlayServices();
+        install("com.google.android.gms");
         activity.AutoLogin();
         settle();
         return IGGSession.currentSession.getIGGId();
@@ -75,14 +65,6 @@ public class ThirdPartyLoginTest extends AppTestBase {
         activity.GooglePlayLogin(false);
         startedFor(55664);
         return google(55664, account);
-    }
-
-    private JSONObject profile() throws Exception {
-        String last = null;
-        for (String line : unity()) {
-            last = line.startsWith("CallFromSDK_RespUserProfiles: ") ? line.substring(30) : last;
-        }
-        return new JSONObject(last);
     }
 
     private static String boundAccount(String platform, String key) {
@@ -141,7 +123,7 @@ public class ThirdPartyLoginTest extends AppTestBase {
 
         assertEquals("CallFromSDK_ShowMsg: 4", google(55665, "b@example.com"));
         assertEquals("CallFromSDK_ShowMsg: 4", google(55665, "c@example.com"));
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(false);
         assertEquals("CallFromSDK_ShowMsg: 101:-100000:", google(55665, "d@example.com"));
     }
 
@@ -151,7 +133,7 @@ public class ThirdPartyLoginTest extends AppTestBase {
         activity.GooglePlayLogin(false);
         settle();
         assertEquals("CallFromSDK_ShowMsg: 103", lastUnity());
-        installPlayServices();
+        install("com.google.android.gms");
         assertEquals("CallFromSDK_ShowMsg: 103", result(55664, Activity.RESULT_CANCELED));
         assertEquals("CallFromSDK_ShowMsg: 101:-100000:", result(55664, Activity.RESULT_OK));
 
