@@ -6,6 +6,7 @@
  */
 package standin;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -45,6 +46,16 @@ public final class Server {
     /** Tokens a sign-in service issued on this platform: token to {user id, name}. */
     public static Map<String, String[]> tokens(String platform) {
         return state("tokens." + platform, HashMap::new);
+    }
+
+    /** Whether the data file's list holds value; false for no list. */
+    public static boolean listed(JSONArray list, String value) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optString(i).equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Forgets every user's state and reads the data file again on next use. */

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import org.json.JSONArray;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -38,11 +37,7 @@ public class GoogleAuthUtil {
         if (TextUtils.isEmpty(accountName)) {
             throw new GoogleAuthException("no account");
         }
-        JSONArray consent = Server.data().optJSONArray("google_consent");
-        boolean needsConsent = false;
-        for (int i = 0; consent != null && i < consent.length(); i++) {
-            needsConsent |= accountName.equals(consent.optString(i));
-        }
+        boolean needsConsent = Server.listed(Server.data().optJSONArray("google_consent"), accountName);
         Set<String> asked = Server.state("google.consentAsked", HashSet::new);
         if (needsConsent && asked.add(accountName)) {
             throw new UserRecoverableAuthException("consent needed for " + scope,

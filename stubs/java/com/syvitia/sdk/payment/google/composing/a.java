@@ -62,21 +62,12 @@ public class a {
     /** Whether the IGG id, the device (its register id), both or neither are barred from buying. */
     private static int limit(String iggId) {
         JSONObject limits = Server.data().optJSONObject("purchase_limits");
-        boolean user = limits != null && listed(limits.optJSONArray("igg_ids"), iggId);
-        boolean device = limits != null && listed(limits.optJSONArray("devices"), Accounts.deviceKey());
+        boolean user = limits != null && Server.listed(limits.optJSONArray("igg_ids"), iggId);
+        boolean device = limits != null && Server.listed(limits.optJSONArray("devices"), Accounts.deviceKey());
         return (user && device ? IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationBoth
                 : user ? IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationUser
                 : device ? IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationDevice
                 : IGGPaymentPurchaseLimitation.IGGPaymentPurchaseLimitationNone).getValue();
-    }
-
-    private static boolean listed(JSONArray list, String value) {
-        for (int i = 0; list != null && i < list.length(); i++) {
-            if (list.optString(i).equals(value)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     public int getPurchaseLimit() {
