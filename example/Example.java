@@ -2,14 +2,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.syvitia.cog.AccountLogic;
 import com.syvitia.cog.MainActivity;
 import com.syvitia.cog.MyFirebaseMessagingService;
 import com.syvitia.cog.Utils;
@@ -23,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -32,17 +41,20 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Plays Unity's part: launches MainActivity under Robolectric and runs the calls read from stdin, one a line.
- * "<Method> args..." calls MainActivity; "Utils.", "PluginJNI." and "PluginUnity." prefixed calls go to those
- * classes. Context and Activity parameters take the activity unless the line gives them ("null").
+ * "<Method> args..." calls MainActivity; "Utils.", "PluginJNI.", "PluginUnity." and "AccountLogic." prefixed calls
+ * go to those classes. Context and Activity parameters take the activity unless the line gives them ("null").
  * Host lines: "result <requestCode> <resultCode> [key=value...]", "push key=value..." (and "push tap": the last
- * notification tapped), "install <package>",
- * "network on|off" and "relaunch". Arguments with spaces go in double quotes.
+ * notification tapped), "install <package>", "network on|off", "relaunch", "permissions allow|deny" (the last
+ * permission request answered) and "tap <view id name>" (in the showing dialog). Arguments with spaces go in double
+ * quotes. After each line the activities started and a newly shown dialog's texts are printed.
  */
 public class Example {
     public static void main(String[] args) {
@@ -57,6 +69,7 @@ public class Example {
         private ActivityController<MainActivity> controller;
         private final PluginUnity pluginUnity = new PluginUnity();
         private Notification lastShown;
+        private Dialog shownDialog;
 
         @Test
         public void run() throws Exception {
@@ -79,6 +92,31 @@ public class Example {
                     System.out.println("! " + cause);
                 }
                 settle();
+                report();
+            }
+        }
+
+        /** Prints the activities started since the last line and the texts of a dialog that has just shown. */
+        private void report() {
+            for (Intent started; (started = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+                String target = started.getData() != null ? started.getData().toString() : started.getComponent() != null ? started.getComponent().getClassName() : "";
+                System.out.println(("started " + Objects.toString(started.getAction(), "") + " " + target).replace("  ", " ").trim());
+            }
+            Dialog latest = ShadowDialog.getLatestDialog();
+            Dialog showing = latest != null && latest.isShowing() ? latest : null;
+            if (showing != null && showing != shownDialog) {
+                print(showing.getWindow().getDecorView());
+            }
+            shownDialog = showing;
+        }
+
+        private void print(View view) {
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    print(((ViewGroup) view).getChildAt(i));
+                }
+            } else if (view instanceof TextView && view.isShown() && view.getId() != View.NO_ID) {
+                System.out.println("dialog " + view.getResources().getResourceEntryName(view.getId()) + ": " + ((TextView) view).getText());
             }
         }
 
@@ -143,6 +181,23 @@ public class Example {
                             on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
                             ConnectivityManager.TYPE_WIFI, 0, true, on));
                     return;
+                case "tap":
+                    shownDialog.findViewById(activity.getResources().getIdentifier(args.get(0), "id", activity.getPackageName())).performClick();
+                    return;
+                case "permissions":
+                    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                    boolean allow = args.get(0).equals("allow");
+                    if (allow) {
+                        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+                    }
+                    int[] results = new int[request.requestedPermissions.length];
+                    Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                    Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+                    // as Android answers: the activity's request ends and onRequestPermissionsResult gets the results
+                    ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                            ReflectionHelpers.ClassParameter.from(int.class, request.requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+                    return;
                 case "relaunch":
                     controller.pause().stop().destroy();
                     launch();
@@ -163,6 +218,9 @@ public class Example {
             } else if (command.startsWith("PluginUnity.")) {
                 type = PluginUnity.class;
                 target = pluginUnity;
+            } else if (command.startsWith("AccountLogic.")) {
+                type = AccountLogic.class;
+                target = AccountLogic.sharedInstance();
             }
             name = name.substring(name.indexOf('.') + 1);
             for (Method method : type.getMethods()) {
