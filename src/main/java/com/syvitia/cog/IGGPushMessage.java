@@ -62,6 +62,7 @@ public class IGGPushMessage {
     public void sendToMessageCenter(Context context) {
         Intent intent = new Intent();
         intent.setAction("action.IGGNotification_message_rceiver");
+        intent.setPackage(context.getPackageName());
         Bundle bundle = getBundle(context);
         intent.putExtras(bundle);
         context.sendBroadcast(intent);
@@ -180,13 +181,13 @@ public class IGGPushMessage {
 
         Notification.Builder builder = new Notification.Builder(context, "1");
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), notificationLargeIcon);
-        // The badge number is always 3, regardless of how many messages are pending.
+        // Each notification counts as one message on the badge.
         builder.setSmallIcon(notificationSmallIcon).setLargeIcon(icon)
                 .setContentIntent(pi)
                 .setContentTitle(notificationTitle)
                 .setAutoCancel(true)
                 .setContentText(this.msg)
-                .setNumber(3);
+                .setNumber(1);
         manager.notify(messageIndex++, builder.build());
     }
 
@@ -241,7 +242,7 @@ public class IGGPushMessage {
 
     /**
      * msg and m_qid are required: if either is missing, or data is null, the exception is caught
-     * and null is returned. m_crm defaults to "", and display is always "".
+     * and null is returned. m_crm and m_display default to "".
      */
     public static IGGPushMessage create(JSONObject data) {
         IGGPushMessage pushMessage = null;
@@ -250,18 +251,18 @@ public class IGGPushMessage {
             String msg = data.getString("msg");
             String qid = data.getString("m_qid");
             String crm = "";
+            String display = "";
 
             if (!data.isNull("m_crm")) {
                 crm = data.getString("m_crm");
             }
 
-            // m_display is read but not passed on
             if (!data.isNull("m_display")) {
-                data.getString("m_display");
+                display = data.getString("m_display");
             }
 
-            Log.d(TAG, "msg:" + msg + ",crm:" + crm + ",qid:" + qid+",display:");
-            pushMessage = new IGGPushMessage(msg, crm, qid, "");
+            Log.d(TAG, "msg:" + msg + ",crm:" + crm + ",qid:" + qid+",display:"+display);
+            pushMessage = new IGGPushMessage(msg, crm, qid, display);
         } catch (Exception e) {
             e.printStackTrace();
         }

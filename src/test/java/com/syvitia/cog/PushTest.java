@@ -39,6 +39,7 @@ public class PushTest extends AppTestBase {
         assertEquals(activity.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Hello", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals("action.IGGNotification_message_rceiver", lastBroadcast().getAction());
+        assertEquals(activity.getPackageName(), lastBroadcast().getPackage());
         assertEquals("Hello", lastBroadcast().getStringExtra("msg"));
 
         controller.newIntent(shadowOf(shown.contentIntent).getSavedIntent());
