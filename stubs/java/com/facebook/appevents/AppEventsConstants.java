@@ -5,6 +5,7 @@ public class AppEventsConstants {
     public static final String EVENT_NAME_ACHIEVED_LEVEL = "fb_mobile_level_achieved";
     public static final String EVENT_NAME_COMPLETED_REGISTRATION = "fb_mobile_complete_registration";
     public static final String EVENT_NAME_COMPLETED_TUTORIAL = "fb_mobile_tutorial_completion";
+    public static final String EVENT_NAME_RATED = "fb_mobile_rate";
     public static final String EVENT_NAME_SPENT_CREDITS = "fb_mobile_spent_credits";
     public static final String EVENT_NAME_UNLOCKED_ACHIEVEMENT = "fb_mobile_achievement_unlocked";
     public static final String EVENT_PARAM_CONTENT = "fb_content";

@@ -229,6 +229,7 @@ public class Utils {
 					break;
 				case "Rated":
 					parameters.putInt(AppEventsConstants.EVENT_PARAM_MAX_RATING_VALUE, obj.getInt("EVENT_PARAM_MAX_RATING_VALUE"));
+					fblogger.logEvent(AppEventsConstants.EVENT_NAME_RATED, parameters);
 					break;
 				case "Unlocked Achievement":
 					parameters.putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION,obj.getString("EVENT_PARAM_DESCRIPTION"));

@@ -38,6 +38,8 @@ public class EventsTest extends AppTestBase {
         assertTrue(last("FirebaseAnalytics").matches("logEvent level_up Bundle\\[\\{(character=c, level=3|level=3, character=c)}]"));
         activity.LogFbEventsManually("Achieved Level", FB_LEVEL);
         assertEquals("logEvent fb_mobile_level_achieved Bundle[{fb_level=4}]", last("AppEventsLogger"));
+        activity.SendFacebookEvent("Rated", "{\"EVENT_PARAM_MAX_RATING_VALUE\":5}");
+        assertEquals("logEvent fb_mobile_rate Bundle[{fb_max_rating_value=5}]", last("AppEventsLogger"));
     }
 
     @Test
