@@ -592,8 +592,8 @@ public class AccountLogic {
                     Log.e(TAG, "token received");
 
                     // The Graph "me" request confirms the token and fetches the id and name. Only
-                    // HTTP 200 continues. Graph errors and exceptions are only logged, and the
-                    // game gets no reply.
+                    // HTTP 200 continues. Graph errors and exceptions reach the game as a
+                    // cancelled authorization.
                     GraphRequest request = GraphRequest.newMeRequest(
                             loginResult.getAccessToken(),
                             new GraphRequest.GraphJSONObjectCallback() {
@@ -602,6 +602,7 @@ public class AccountLogic {
                                     try {
                                         if (response.getError() != null) {
                                             Log.e(TAG, "getErrorMessage: " + response.getError().getErrorMessage());
+                                            Utils.CallUnityShowMsg(ShareConfig.MSG_ThridAccount_CancelAuth);
                                         } else {
                                             HttpURLConnection con = response.getConnection();
                                             int code = con.getResponseCode();
@@ -637,6 +638,7 @@ public class AccountLogic {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Utils.CallUnityShowMsg(ShareConfig.MSG_ThridAccount_CancelAuth);
                                     }
                                 }
                             });
@@ -671,8 +673,8 @@ public class AccountLogic {
     //region device sure create new account and login with cache
     public void DeviceLoginWithNew() {
         // Creates a new guest account. This works only after LoginAsGuest or
-        // SwitchWithDeviceAccount has cached a scene. Otherwise nothing happens. Errors are only
-        // logged.
+        // SwitchWithDeviceAccount has cached a scene. Otherwise nothing happens. Errors reach the
+        // game as a login failure.
         if (m_cacheLoginScene != null) {
             m_cacheLoginScene.createAndLogin(new IGGGuestLoginScene.IGGGuestCreateAndLoginListener() {
                 @Override
@@ -687,6 +689,7 @@ public class AccountLogic {
                         }
                     } else {
                         Log.e(TAG, " error code: " + error.getReadableUniqueCode() + " " + error.getUnderlyingException().getCode());
+                        SendLoginFailCallback(error.getReadableUniqueCode(),error.getUnderlyingException().getCode());
                     }
                 }
             });
@@ -719,6 +722,7 @@ public class AccountLogic {
                             }
                         } else {
                             Log.e(TAG, " error code: " + error.getReadableUniqueCode() + " " + error.getUnderlyingException().getCode());
+                            SendLoginFailCallback(error.getReadableUniqueCode(),error.getUnderlyingException().getCode());
                         }
                     }
                 }

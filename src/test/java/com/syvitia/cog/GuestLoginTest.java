@@ -97,12 +97,16 @@ public class GuestLoginTest extends AppTestBase {
     @Test
     public void offlineLoginsFailWithTheNetworkCode() {
         launchAndInit();
-        network(false);
         activity.LoginAsGuest(false);
+        network(false);
+        activity.DeviceLoginWithNew();
         settle();
         assertEquals("CallFromSDK_ShowMsg: 101:100001:-1", lastUnity());
-        activity.AutoLogin();
+        activity.LoginAsGuest(false);
         settle();
         assertEquals(2, unity().stream().filter("CallFromSDK_ShowMsg: 101:100001:-1"::equals).count());
+        activity.AutoLogin();
+        settle();
+        assertEquals(3, unity().stream().filter("CallFromSDK_ShowMsg: 101:100001:-1"::equals).count());
     }
 }

@@ -83,6 +83,12 @@ public class ThirdPartyLoginTest extends AppTestBase {
         assertEquals("CallFromSDK_ShowMsg: 1:" + created, lastUnity());
         assertEquals(IGGLoginType.GOOGLE_PLAY, IGGSession.currentSession.getLoginType());
         assertEquals("CallFromSDK_ShowMsg: 102", googleLogin("a@example.com"));
+
+        assertEquals("CallFromSDK_ThridLoginHasNotBind: 0", googleLogin("b@example.com"));
+        network(false);
+        activity.ThirdLoginWithNew();
+        settle();
+        assertEquals("CallFromSDK_ShowMsg: 101:100001:-1", lastUnity());
     }
 
     @Test
