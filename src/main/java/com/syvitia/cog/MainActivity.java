@@ -440,9 +440,10 @@ public class MainActivity extends UnityPlayerActivity {
                 // fall back to 0
                 tmpSdkVersion = 0;
             }
-            // Below API 23 this returns without requesting anything and without running
-            // callbackOnAllowed.
+            // Below API 23 permissions are granted at install, so callbackOnAllowed runs without a
+            // request.
             if (tmpSdkVersion < Build.VERSION_CODES.M) {
+                callbackOnAllowed.run();
                 return;
             }
             // 记录下用户的回调

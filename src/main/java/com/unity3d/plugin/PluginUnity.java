@@ -34,6 +34,7 @@ public class PluginUnity {
 		try {
 			InputStream stream = m_Context.getAssets().open(filename);
 			if(stream != null) {
+				stream.close();
 				return true;
 			}
 		} catch (IOException e) {
