@@ -473,7 +473,10 @@ public class MainActivity extends UnityPlayerActivity {
      * @return
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty grantResults array counts as all granted.
+        // An empty grantResults array is a cancelled request, as Android documents, not a grant.
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;

@@ -29,4 +29,13 @@ public class PermissionsTest extends AppTestBase {
         assertTrue(logs("IGGSDK").contains("device id permission granted"));
         assertEquals(2, unity().size());
     }
+
+    @Test
+    public void aSecondRequestWhileTheFirstIsOpenIsNoGrant() {
+        launchAndInit();
+        activity.InitIGGSDK(GAME_ID, "secret", "enhanced", "payment", 0, false, true);
+        settle();
+        assertFalse(logs("IGGSDK").contains("device id permission granted"));
+        assertEquals("CallFromSDK_ShowMsg: 2", lastUnity());
+    }
 }
