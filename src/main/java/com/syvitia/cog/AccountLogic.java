@@ -812,7 +812,8 @@ public class AccountLogic {
                                            final IGGLoginType loginType) {
         // This is the decision table for a checked Google or Facebook profile. On error the login
         // fails. If the profile is unbound, the game is asked to create an account
-        // (ThirdLoginWithNew). If it is bound to another IGG id, a switch to that id is offered.
+        // (ThirdLoginWithNew). If it is bound to another IGG id, or no one is logged in, a switch to
+        // that id is offered.
         // If it is bound to the current id with the same login type, the user is told they are
         // already logged in, unless the session expired, in which case a switch is offered. If it
         // is bound to the current id with another type, a switch is offered.
@@ -835,7 +836,7 @@ public class AccountLogic {
                         if (!hasBind) { // Not bound account.
                             Utils.CallUnity("CallFromSDK_ThridLoginHasNotBind", (iggId == null || iggId.equals("")) ? "0" : iggId);
                         } else {
-                            if (!iggId.equals(loginUserProfile.getIGGID())) {
+                            if (loginUserProfile == null || !iggId.equals(loginUserProfile.getIGGID())) {
                                 // The message format is "<message code>:<iggId of the bound
                                 // account>".
                                 Utils.CallUnity("CallFromSDK_ShowMsg", ShareConfig.MSG_REQUEST_SWITCH_WITHOTHER + ":" + iggId);

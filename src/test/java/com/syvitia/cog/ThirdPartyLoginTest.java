@@ -114,6 +114,14 @@ public class ThirdPartyLoginTest extends AppTestBase {
     }
 
     @Test
+    public void aBoundProfileWithNoOneLoggedInOffersTheSwitch() {
+        launchAndInit();
+        install("com.google.android.gms");
+        String other = boundAccount("googleplus", "a@example.com");
+        assertEquals("CallFromSDK_ShowMsg: 6:" + other, googleLogin("a@example.com"));
+    }
+
+    @Test
     public void googleBindBindsAFreeAccountAndRefusesTheOthers() throws Exception {
         guest();
         String other = boundAccount("googleplus", "a@example.com");
