@@ -467,7 +467,7 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * Check the results of a permission request
      * true : all permissions granted
-     * false : at least one permission denied
+     * false : at least one permission denied, or the request was cancelled (no results)
      *
      * @param grantResults
      * @return
