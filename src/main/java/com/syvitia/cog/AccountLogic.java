@@ -487,9 +487,9 @@ public class AccountLogic {
                     Log.i(TAG, "GoogleAuthUtil.invalidateToken");
                 } catch (UserRecoverableAuthException ex) {
                     // Consent is needed first. Nothing here retries. The result returns to the
-                    // activity under request code 55667, and the token must be requested again
+                    // activity under REQUEST_AUTHORIZATION, and the token must be requested again
                     // from there.
-                    MainActivity.sharedInstance().startActivityForResult(ex.getIntent(), 55667);
+                    MainActivity.sharedInstance().startActivityForResult(ex.getIntent(), ShareConfig.REQUEST_AUTHORIZATION);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -606,7 +606,7 @@ public class AccountLogic {
                                         } else {
                                             HttpURLConnection con = response.getConnection();
                                             int code = con.getResponseCode();
-                                            if (code == 200) {
+                                            if (code == HttpURLConnection.HTTP_OK) {
                                                 String userId = object.getString("id");
                                                 String userName = object.getString("name");
                                                 Log.e(TAG, "id: " + object.getString("id"));
@@ -896,9 +896,9 @@ public class AccountLogic {
     public void ResetIggSdkTodo() {
         GooglePlayPayLogic.sharedInstance().Reset();
 
-        // Only push type 2 uses FCM. Uninitializing first re-registers push under the newly
-        // logged-in IGG id.
-        if (ShareConfig.Push_Type == 2) {
+        // Push is re-registered only for FCM_PUSH. Uninitializing first re-registers it under the
+        // newly logged-in IGG id.
+        if (ShareConfig.Push_Type == ShareConfig.FCM_PUSH) {
             IGGFCMPushNotification.sharedInstance().uninitialize();
             IGGFCMPushNotification.sharedInstance().initialize(IGGSession.currentSession.getIGGId());
             // The token is only logged here.

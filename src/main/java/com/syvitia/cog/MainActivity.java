@@ -211,7 +211,7 @@ public class MainActivity extends UnityPlayerActivity {
         // Completion is reported through InitFinish, which sends CallFromSDK_SDKInitFinish to
         // Unity.
         iggSdk.initialize(new InitFinish());
-        ShareConfig.Push_Type = 2;
+        ShareConfig.Push_Type = ShareConfig.FCM_PUSH;
         // Runs after the SDK has its game id, so the AppsFlyer id and the cached "lang" follow the
         // id passed in.
         SetAFCustomId(gameId);
@@ -255,8 +255,8 @@ public class MainActivity extends UnityPlayerActivity {
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext()) == ConnectionResult.SUCCESS) {
             Intent accountIntent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, false, null, null, null, null);
             if (accountIntent != null) {
-                // 55664 must match the login branch in onActivityResult.
-                startActivityForResult(accountIntent, 55664);
+                // REQ_SIGN_IN_REQUIRED must match the login branch in onActivityResult.
+                startActivityForResult(accountIntent, ShareConfig.REQ_SIGN_IN_REQUIRED);
             }
         } else {
             Utils.CallUnityShowMsg(ShareConfig.MSG_ThridAccount_CancelAuth);
@@ -273,8 +273,8 @@ public class MainActivity extends UnityPlayerActivity {
             Utils.CallUnityShowMsg(ShareConfig.MSG_REQUEST_HASBIND);
         }else {
             Intent accountIntent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, false, null, null, null, null);
-            // 55665 must match the bind branch in onActivityResult.
-            startActivityForResult(accountIntent, 55665);
+            // REQ_BIND_REQUIRED must match the bind branch in onActivityResult.
+            startActivityForResult(accountIntent, ShareConfig.REQ_BIND_REQUIRED);
         }
     }
 
@@ -488,9 +488,9 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // Each code here pairs with a startActivityForResult call. Results with codes not listed
-        // are dropped. super is reached only for 53714 when the payment manager does not consume
-        // the result.
-        if (requestCode == 55664 && resultCode == RESULT_OK) {
+        // are dropped. super is reached only for PURCHASE_QUEST_CODE when the payment manager
+        // does not consume the result.
+        if (requestCode == ShareConfig.REQ_SIGN_IN_REQUIRED && resultCode == RESULT_OK) {
             if (data != null) {
                 Log.e(TAG, "onActivityResult login accountName=>" + data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
                 String  mEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
@@ -498,10 +498,10 @@ public class MainActivity extends UnityPlayerActivity {
             } else {
                 Log.e(TAG, "google  login intent data is null");
             }
-        } else if (requestCode == 55664 && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == ShareConfig.REQ_SIGN_IN_REQUIRED && resultCode == RESULT_CANCELED) {
             Log.e(TAG, "google  login cancel");
             Utils.CallUnityShowMsg(ShareConfig.MSG_ThridAccount_CancelAuth);
-        }else if (requestCode == 55665  && resultCode == RESULT_OK) {
+        }else if (requestCode == ShareConfig.REQ_BIND_REQUIRED  && resultCode == RESULT_OK) {
             if (data != null) {
                 Log.e(TAG, "onActivityResult bind accountName=>" + data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
                 String  mEmail = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
@@ -509,14 +509,14 @@ public class MainActivity extends UnityPlayerActivity {
             } else {
                 Log.e(TAG, "google bind intent data is null");
             }
-        }else if(requestCode == 64206){
+        }else if(requestCode == ShareConfig.REQ_LOGINFACEBOOK){
             Log.e(TAG, " requestCode "+requestCode + " resultCode " + resultCode );
             // Forwarded to AccountLogic only when data is present.
             if(data != null) {
                 AccountLogic.sharedInstance().onActivityResult(requestCode, resultCode, data);
 
             }
-        }else if (requestCode == 55667 )  {
+        }else if (requestCode == ShareConfig.REQUEST_AUTHORIZATION )  {
             if(resultCode == RESULT_OK) {
                 AccountLogic.sharedInstance().ReGetGooleAccountToken(this);
             }
@@ -524,7 +524,7 @@ public class MainActivity extends UnityPlayerActivity {
                 Log.e(TAG, "facebook  login cancel");
                 Utils.CallUnityShowMsg(ShareConfig.MSG_ThridAccount_CancelAuth);
             }
-        }else if (requestCode == 53714) {
+        }else if (requestCode == ShareConfig.PURCHASE_QUEST_CODE) {
             if(GooglePlayPayLogic.sharedInstance().paymentManager != null) {
                 if (data != null) {
                     // super runs only when the payment manager returns false, and only if both the
