@@ -42,7 +42,6 @@ import com.syvitia.sdk.push.IGGFCMPushNotification;
 import com.syvitia.util.LocalStorage;
 
 import java.net.HttpURLConnection;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -428,10 +427,9 @@ public class AccountLogic {
         IGGSession session = IGGSession.currentSession;
         if(session != null){
             String sessionInfo = "";
-            String m_IGGid = session.getIGGId();
             try {
                 JSONObject json = new JSONObject();
-                json.put("iggid", m_IGGid);
+                json.put("iggid", session.getIGGId());
                 json.put("logintype", session.getLoginType());
                 json.put("accesskey", session.getAccesskey());
                 json.put("hasbind", session.isHasBind());
@@ -524,8 +522,6 @@ public class AccountLogic {
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // An expired token also takes the login path.
         if (accessToken == null || accessToken.isExpired()) {
-            List<String> permissionNeeds = new ArrayList<>();
-            permissionNeeds.add("public_profile");
             LoginManager.getInstance().logInWithReadPermissions(m_activity,
                     Arrays.asList("public_profile"));
 
@@ -917,8 +913,7 @@ public class AccountLogic {
         Calendar time = Calendar.getInstance(Locale.getDefault());
         // ZONE_OFFSET is in milliseconds and leaves out daylight saving. Integer division
         // truncates toward zero, so +5:30 (19,800,000 ms) gives 5 and -3:30 gives -3.
-        int data = time.get(Calendar.ZONE_OFFSET)/60/60/1000;
-        return data;
+        return time.get(Calendar.ZONE_OFFSET)/60/60/1000;
 
     }
 }

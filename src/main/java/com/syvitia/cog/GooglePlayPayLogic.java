@@ -234,11 +234,11 @@ public class GooglePlayPayLogic {
     			for(int i=0;i<productItems.size();++i){
     				JSONObject jObject = new JSONObject();
     				IGGGameItem item = productItems.get(i);
-    				jObject.put("pc_id", new Integer(item.getId()));
+    				jObject.put("pc_id", item.getId());
     				jObject.put("pc_name", item.getTitle());
-    				jObject.put("pc_point", new Integer(item.getPoint()));
-    				jObject.put("pc_type", new Integer(item.getType()));
-    				jObject.put("pc_flag", new Integer(item.getFlag()));
+    				jObject.put("pc_point", item.getPoint());
+    				jObject.put("pc_type", item.getType());
+    				jObject.put("pc_flag", item.getFlag());
     				jObject.put("pc_selected", "0");
     				jObject.put("pc_credit_rate", item.getCreditRate());
     				jObject.put("pcc_price_usd", item.getPurchase().getUSDPrice());

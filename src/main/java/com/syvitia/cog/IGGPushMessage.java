@@ -135,8 +135,7 @@ public class IGGPushMessage {
 
     @NonNull
     private Notification getNotification(Context context, int notificationLargeIcon, String notificationTitle, PendingIntent pi) {
-        Notification notification;
-        notification = new Notification();
+        Notification notification = new Notification();
         notification.icon = notificationLargeIcon;
         try {
             // setLatestEventInfo is looked up by reflection. If it is missing or fails, the
@@ -161,8 +160,7 @@ public class IGGPushMessage {
                 .setSmallIcon(notificationSmallIcon)
                 .setLargeIcon(icon)
                 .setContentIntent(pi);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     @TargetApi(Build.VERSION_CODES.O)

@@ -131,8 +131,7 @@ public class Utils {
 		if(MainActivity.sharedInstance().CheckPlayServices()){
 			Log.e("AndroidInterface_Utils","GooglePlay has install");
 		}
-		FirebaseAnalytics firebaseAnalytics;
-		firebaseAnalytics= FirebaseAnalytics.getInstance(MainActivity.sharedInstance().getApplicationContext());
+		FirebaseAnalytics firebaseAnalytics= FirebaseAnalytics.getInstance(MainActivity.sharedInstance().getApplicationContext());
 		if(firebaseAnalytics==null)
 			return;
 		Bundle params = new Bundle();
@@ -240,7 +239,7 @@ public class Utils {
 					fblogger.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, parameters);
 					break;
 				case "Complete Tutorial":
-					parameters.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, Integer.valueOf(1));
+					parameters.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, 1);
 					fblogger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL, parameters);
 					break;
 				case "Complete Registration":

@@ -36,14 +36,12 @@ public class WegamersCommunity{
 		params.setLandscape(true);//横竖屏
 		mWegamers.setSdkParams(params);
 		mWegamers.setWGMsgReddotListener(listener);
-		int resultCode=mWegamers.initialize(context, initListener);
-		return resultCode;
+		return mWegamers.initialize(context, initListener);
 		
 	}
 
 	public int enterCommunity(){
-		int code = WegamersSDK.getInstance().startBrowser(context);//开启社区页
-		return code;
+		return WegamersSDK.getInstance().startBrowser(context);//开启社区页
 	}
 
 	public int checkNewNoticeMessage(){

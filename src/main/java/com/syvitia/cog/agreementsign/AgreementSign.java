@@ -184,11 +184,6 @@ public class AgreementSign {
                         } catch (Exception ex) {
                             Log.e(TAG, "Create Json Fail"+ex.getMessage());
                         }
-
-                        List<IGGAgreement> list = iggAssignedAgreements.getAgreements();
-                        if (list.size() > 0) {
-                            IGGAgreement itemAgreement = list.get(0);
-                        }
                     }
                 }
                 // Sent on every path, including SDK errors and empty lists.
