@@ -28,7 +28,7 @@ import java.util.Set;
 
 import standin.Server;
 
-/** Server config, service URLs, rating, translation and agreements (J12 to J15). */
+/** Server config, service URLs, rating, translation and agreements. */
 public class ServicesTest extends AppTestBase {
     private String iggId;
 
