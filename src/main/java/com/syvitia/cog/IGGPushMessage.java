@@ -54,9 +54,9 @@ public class IGGPushMessage {
     /**
      * The broadcast is always sent, whether or not a notification follows.
      */
-    public void notify(Context context, boolean isShow, int notificationLargeIcon, String notificationTitle, int notificationSmallIcon) {
+    public void notify(Context context, boolean isCustom, int notificationLargeIcon, String notificationTitle, int notificationSmallIcon) {
         sendToMessageCenter(context);
-        showNotificationIfNeed(context, isShow, notificationLargeIcon, notificationTitle, notificationSmallIcon);
+        showNotificationIfNeed(context, isCustom, notificationLargeIcon, notificationTitle, notificationSmallIcon);
     }
 
     public void sendToMessageCenter(Context context) {
@@ -68,19 +68,19 @@ public class IGGPushMessage {
         context.sendBroadcast(intent);
     }
 
-    private void showNotificationIfNeed(Context context, boolean isShow, int notificationLargeIcon, String notificationTitle, int notificationSmallIcon) {
-        if (isShowNotification(isShow)) {
+    private void showNotificationIfNeed(Context context, boolean isCustom, int notificationLargeIcon, String notificationTitle, int notificationSmallIcon) {
+        if (isShowNotification(isCustom)) {
             showNotification(context, notificationLargeIcon, notificationTitle, notificationSmallIcon);
         }
     }
 
 
     /**
-     * isShow true suppresses the notification. One is shown only when crmInfo is null or empty,
-     * msg is non-empty, and isShow is false.
+     * isCustom true suppresses the notification. One is shown only when crmInfo is null or empty,
+     * msg is non-empty, and isCustom is false.
      */
-    private boolean isShowNotification(boolean isShow) {
-        if (!TextUtils.isEmpty(this.crmInfo) || TextUtils.isEmpty(this.msg) || isShow) {
+    private boolean isShowNotification(boolean isCustom) {
+        if (!TextUtils.isEmpty(this.crmInfo) || TextUtils.isEmpty(this.msg) || isCustom) {
             Log.w(TAG, "!TextUtils.isEmpty(crmInfo) || TextUtils.isEmpty(msg) || isCustom");
             return false;
         }
